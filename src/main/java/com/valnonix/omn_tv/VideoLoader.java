@@ -136,13 +136,13 @@ public class VideoLoader {
             // Spaces encode as '+', so "omn news" becomes q=omn+news. Results come 30 per page,
             // limited to region "et". UTF-8 is always supported in Java, so the fallback below is
             // not reached in practice.
-            return "https://www.googleapis.com/youtube/v3/search?part=snippet" +
+            return Config.YOUTUBE_API_URL+"?part=snippet" +
                     "&maxResults=30&q="+ URLEncoder.encode(query,"utf-8")+"&type=video" +
                     "&regionCode=et&key="+Config.YOUTUBE_API_KEY;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return  "https://www.googleapis.com/youtube/v3/search?part=snippet" +
+        return  Config.YOUTUBE_API_URL+"?part=snippet" +
                 "&maxResults=50&q=&type=video&key="+Config.YOUTUBE_API_KEY;
     }
 
@@ -313,15 +313,16 @@ public class VideoLoader {
 
     private void loadMore(){
         // Repeated scroll events at the bottom do not send duplicate requests while one is in
-        // flight.
-        if( !isLoading && nextPageToken !=null ){
+        // flight, and none follow an empty page.
+        if( !isLoading && !isNoMoreVideo && nextPageToken !=null ){
             loadJsonYou(currentUrl, nextPageToken);
         }
     }
 
     public void loadByCategory(String query){
-        // Shows the query as a toast only and sends no request.
+        // Shows the query as a toast and loads its first page, as a new search does.
         showToastMessage(query);
+        loadJsonYou(getDefaultUrl(query), null);
     }
 
     /**

@@ -8,6 +8,7 @@ public class Config {
 
     public static String API_KEY_M = "YUhSMGNEb3ZMMkZ5YTJsaGNIQXVZMjl0TDJ0aGJtRmZabWxzYlM5cGJtUmxlQzV3YUhBdgo= ";
     public  static String YOUTUBE_API_KEY = "YOUR_YOUTUBE_API_KEY";
+    public static String YOUTUBE_API_URL = "https://www.googleapis.com/youtube/v3/search";
 
     /**
      * Delegates to Movie.getMovie() on every call; nothing is cached here.
