@@ -1,6 +1,5 @@
 package com.valnonix.omn_tv;
 
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -43,12 +42,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onPostCreate( Bundle savedInstanceState ) {
         super.onPostCreate( savedInstanceState );
         drawerToggle.syncState();
-    }
-
-    @Override
-    public void onConfigurationChanged( Configuration newConfig ) {
-        super.onConfigurationChanged( newConfig );
-        drawerToggle.onConfigurationChanged( newConfig );
     }
 
     @Override
