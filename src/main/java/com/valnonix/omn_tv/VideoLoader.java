@@ -226,10 +226,11 @@ public class VideoLoader {
             try {
                 JSONObject response = new JSONObject(jsonObject);
                 JSONArray items = response.getJSONArray("items");
-                // An empty page leaves the current list and nextPageToken as they are.
+                // An empty page leaves the current list as it is and ends paging.
                 if (items.length() == 0) {
                     showToastMessage("No more Video");
                     isNoMoreVideo =true;
+                    nextPageToken = null;
                     return;
                 }
                 List<MyVideo> myVideoList = new ArrayList<MyVideo>();
@@ -313,8 +314,9 @@ public class VideoLoader {
 
     private void loadMore(){
         // Repeated scroll events at the bottom do not send duplicate requests while one is in
-        // flight, and none follow an empty page.
-        if( !isLoading && !isNoMoreVideo && nextPageToken !=null ){
+        // flight, and none follow an empty page, or a cached page before any response sets
+        // currentUrl.
+        if( !isLoading && !isNoMoreVideo && nextPageToken !=null && currentUrl !=null ){
             loadJsonYou(currentUrl, nextPageToken);
         }
     }

@@ -13,6 +13,8 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.valnonix.omn_tv.utils.Config;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -63,6 +65,13 @@ public class MainActivityTest extends StubbedApp {
         assertEquals( "No more Video", ShadowToast.getTextOfLatestToast() );
         assertEquals( 30, rows( activity ).size() );
         int asked = stub.requests.size();
+        scrollToBottom( activity );
+        assertEquals( asked, stub.requests.size() );
+
+        // A new first page that fails to load does not bring the empty page back.
+        Config.YOUTUBE_API_URL = "http://127.0.0.1:1/youtube/v3/search";
+        search( activity, "drama" );
+        settle( activity );
         scrollToBottom( activity );
         assertEquals( asked, stub.requests.size() );
     }
