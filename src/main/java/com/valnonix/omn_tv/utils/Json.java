@@ -24,25 +24,25 @@ public class Json {
      * Same empty-string fallback as getVideoID, for the "title" key.
      */
     public static String getTitle(JSONObject jsonObject){
-        String videoId = "";
+        String title = "";
         try {
             if(jsonObject.has("title"))
-                videoId = jsonObject.getString("title");
+                title = jsonObject.getString("title");
         }catch (Exception x){
-            videoId = "";
+            title = "";
         }
-        return videoId;
+        return title;
     }
 
     public static String getDescription(JSONObject jsonObject){
-        String videoId = "";
+        String description = "";
         try {
             if(jsonObject.has("description"))
-                videoId = jsonObject.getString("description");
+                description = jsonObject.getString("description");
         }catch (Exception x){
-            videoId = "";
+            description = "";
         }
-        return videoId;
+        return description;
     }
 
 
