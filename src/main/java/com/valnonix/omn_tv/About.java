@@ -130,14 +130,13 @@ public class About extends AppCompatActivity {
     }
 
     /**
-     * The argument is a package name. Returns true only when the package exists and is enabled,
-     * and false on any lookup error.
+     * Returns true only when the package exists and is enabled, and false on any lookup error.
      */
-    private boolean isAppEnabled( String uri ) {
+    private boolean isAppEnabled( String packageName ) {
         boolean app_enabled = false;
         try{
             PackageManager pm = getPackageManager();
-            ApplicationInfo ai = pm.getApplicationInfo(uri, 0);
+            ApplicationInfo ai = pm.getApplicationInfo(packageName, 0);
             app_enabled = ai.enabled;
         }catch( Exception e ) {
         }
