@@ -61,7 +61,7 @@ public class VideoLoader {
      * True when the last response was a later page, so parsing appends to the adapter instead of
      * replacing it.
      */
-    private boolean loadIngUsingToken =false;
+    private boolean loadingUsingToken =false;
     private String nextPageToken=null;
     /**
      * Starts true, so scrolling cannot call loadMore before the first request finishes.
@@ -184,11 +184,11 @@ public class VideoLoader {
                             if( nextPageTokenV == null ){
                                 AppPreference.setStringPreference( VideoLoader.this.context, AppPreference.JSON_VIDEO,
                                         response.toString() );
-                                loadIngUsingToken = false;
+                                loadingUsingToken = false;
                             }else {
-                                loadIngUsingToken=true;
+                                loadingUsingToken=true;
                             }
-                            // loadIngUsingToken is set above first because parseJsonYou reads it
+                            // loadingUsingToken is set above first because parseJsonYou reads it
                             // to choose between appending and replacing.
                             parseJsonYou(response.toString());
                             isLoading=false;
@@ -245,7 +245,7 @@ public class VideoLoader {
                     MyVideo myVideo = new MyVideo("id", "cat", videoId, title, description);
                     // A later page is added to the existing adapter. A first page, or the case
                     // with no adapter yet, collects into a new list.
-                    if(loadIngUsingToken && myVideoAdapter !=null){
+                    if(loadingUsingToken && myVideoAdapter !=null){
                         myVideoAdapter.add(myVideo);
                     }else{
                         myVideoList.add( myVideo );
@@ -253,7 +253,7 @@ public class VideoLoader {
 
                 }
 
-                if(loadIngUsingToken && myVideoAdapter !=null){
+                if(loadingUsingToken && myVideoAdapter !=null){
                     myVideoAdapter.notifyDataSetChanged();
                 }else{
                     myVideoAdapter = new MyVideoAdapter(context, myVideoList);
