@@ -39,7 +39,7 @@ public class CategoryLoader {
     public CategoryLoader( View view, final Context context ){
         this.view=view;
         this.context=context;
-        recyclerView=(RecyclerView)view.findViewById( R.id.recycleViewCategory );
+        recyclerView=view.findViewById( R.id.recycleViewCategory );
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager( context );
         recyclerView.setLayoutManager(mLayoutManager);
         // add line separator

@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         instance = this;
         setContentView( R.layout.activity_main );
 
-        drawerLayout = (DrawerLayout) findViewById( R.id.drawerLayout );
+        drawerLayout = findViewById( R.id.drawerLayout );
         drawerToggle = new ActionBarDrawerToggle( this, drawerLayout, R.string.drawer_open, R.string.drawer_close );
         drawerLayout.addDrawerListener( drawerToggle );
         getSupportActionBar().setDisplayHomeAsUpEnabled( true );

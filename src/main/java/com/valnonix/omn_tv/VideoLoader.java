@@ -73,12 +73,12 @@ public class VideoLoader {
         try {
             this.view = view;
             this.context = context;
-            recyclerView = (RecyclerView) view.findViewById( R.id.recycleView );
+            recyclerView = view.findViewById( R.id.recycleView );
             mLayoutManager = new LinearLayoutManager( context );
             recyclerView.setLayoutManager( mLayoutManager );
             ViewCompat.setNestedScrollingEnabled( recyclerView, false );
 
-            linearLayoutNetworkError = (LinearLayout) view.findViewById( R.id.linearLayoutNetworkError );
+            linearLayoutNetworkError = view.findViewById( R.id.linearLayoutNetworkError );
             linearLayoutNetworkError.setVisibility( View.GONE );
             view.findViewById( R.id.ButtonNetworkRetry ).setOnClickListener( new View.OnClickListener() {
                 @Override
@@ -90,7 +90,7 @@ public class VideoLoader {
                 }
             } );
 
-            swipeRefreshLayout = (android.support.v4.widget.SwipeRefreshLayout) view.findViewById( R.id.swipeRefreshLayout );
+            swipeRefreshLayout = view.findViewById( R.id.swipeRefreshLayout );
             swipeRefreshLayout.setColorSchemeColors( Color.parseColor( "#126DDC" ), Color.parseColor( "#F40B0B" ),
                     Color.parseColor( "#03A464" ) );
             swipeRefreshLayout.setOnRefreshListener( new SwipeRefreshLayout.OnRefreshListener() {
@@ -108,10 +108,10 @@ public class VideoLoader {
                 isJsonCached=true;
             }
 
-            loadingFooterView = (RelativeLayout) view.findViewById( R.id.relativeLayoutLoadingFooter );
+            loadingFooterView = view.findViewById( R.id.relativeLayoutLoadingFooter );
             loadingFooterView.setVisibility( View.INVISIBLE );
             // Change pagination progress indicator color
-            ProgressBar progressBar = (ProgressBar) view.findViewById( R.id.progressBarFooterLoading );
+            ProgressBar progressBar = view.findViewById( R.id.progressBarFooterLoading );
             progressBar.getIndeterminateDrawable().setColorFilter( Color.parseColor( "#e0e0e0" ),
                     PorterDuff.Mode.SRC_ATOP );
 
@@ -182,7 +182,7 @@ public class VideoLoader {
                             // Only first pages are cached, so the stored JSON is always a full
                             // first page for the next start.
                             if( nextPageTokenV == null ){
-                                AppPreference.setStringPreference( VideoLoader.this.context, AppPreference.JSON_VIDEO,
+                                AppPreference.setStringPreference( context, AppPreference.JSON_VIDEO,
                                         response.toString() );
                                 loadingUsingToken = false;
                             }else {
@@ -297,7 +297,7 @@ public class VideoLoader {
     }
 
     private void loadRecycleViewEvent(){
-        NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById( R.id.nestedScrollView );
+        NestedScrollView nestedScrollView = view.findViewById( R.id.nestedScrollView );
         if ( nestedScrollView !=null ){
             nestedScrollView.setOnScrollChangeListener( new NestedScrollView.OnScrollChangeListener() {
                 @Override

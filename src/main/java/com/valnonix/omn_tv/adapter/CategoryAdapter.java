@@ -53,7 +53,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         ViewHolder( View itemView ){
             super( itemView );
-            textViewName = (TextView) itemView.findViewById( R.id.textViewCategoryName );
+            textViewName = itemView.findViewById( R.id.textViewCategoryName );
         }
     }
 }

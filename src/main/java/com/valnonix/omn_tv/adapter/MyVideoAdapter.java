@@ -63,8 +63,8 @@ public class MyVideoAdapter extends RecyclerView.Adapter<MyVideoAdapter.ViewHold
 
         ViewHolder( View itemView ){
             super( itemView );
-            textViewTitle = (TextView) itemView.findViewById( R.id.textViewTitle );
-            textViewDescription = (TextView) itemView.findViewById( R.id.textViewDescription );
+            textViewTitle = itemView.findViewById( R.id.textViewTitle );
+            textViewDescription = itemView.findViewById( R.id.textViewDescription );
         }
     }
 }
