@@ -16,7 +16,7 @@ public class DrawerFooterTest extends StubbedApp {
     /** Opens the drawer, taps the footer row and checks that the drawer closed; returns what started. */
     private Intent tap( int row ) {
         MainActivity activity = launch();
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById( R.id.drawerLayout );
+        DrawerLayout drawer = activity.findViewById( R.id.drawerLayout );
         drawer.openDrawer( GravityCompat.START, false );
         activity.findViewById( row ).performClick();
         slideDrawer( drawer );

@@ -25,7 +25,7 @@ import java.util.List;
 public class MainActivityTest extends StubbedApp {
 
     private void scrollToBottom( MainActivity activity ) throws InterruptedException {
-        NestedScrollView scroll = (NestedScrollView) activity.findViewById( R.id.nestedScrollView );
+        NestedScrollView scroll = activity.findViewById( R.id.nestedScrollView );
         scroll.scrollTo( 0, 0 );
         scroll.scrollTo( 0, scroll.getChildAt( 0 ).getMeasuredHeight() - scroll.getMeasuredHeight() );
         settle( activity );
@@ -85,7 +85,7 @@ public class MainActivityTest extends StubbedApp {
         assertEquals( 3, rows( activity ).size() );
         // A pull ends in the listener that VideoLoader set; Robolectric draws no frames to run
         // the spinner's animation up to that call.
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById( R.id.swipeRefreshLayout );
+        SwipeRefreshLayout refresh = activity.findViewById( R.id.swipeRefreshLayout );
         ( (SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField( refresh, "mListener" ) ).onRefresh();
         settle( activity );
         assertEquals( "OMN News 1", rows( activity ).get( 0 ) );
@@ -133,9 +133,9 @@ public class MainActivityTest extends StubbedApp {
     public void categoryTapLoadsItsQueryAndClosesDrawer() throws Exception {
         MainActivity activity = launch();
         settle( activity );
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById( R.id.drawerLayout );
+        DrawerLayout drawer = activity.findViewById( R.id.drawerLayout );
         drawer.openDrawer( GravityCompat.START, false );
-        RecyclerView categories = (RecyclerView) activity.findViewById( R.id.recycleViewCategory );
+        RecyclerView categories = activity.findViewById( R.id.recycleViewCategory );
         categories.getChildAt( 1 ).performClick();
         settle( activity );
         assertEquals( "Oromo Music", ShadowToast.getTextOfLatestToast() );

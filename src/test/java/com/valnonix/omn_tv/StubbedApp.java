@@ -55,7 +55,7 @@ public abstract class StubbedApp {
 
     /** Runs the main looper until neither spinner shows, so the last request was answered. */
     protected void settle( MainActivity activity ) throws InterruptedException {
-        SwipeRefreshLayout refresh = (SwipeRefreshLayout) activity.findViewById( R.id.swipeRefreshLayout );
+        SwipeRefreshLayout refresh = activity.findViewById( R.id.swipeRefreshLayout );
         View footer = activity.findViewById( R.id.relativeLayoutLoadingFooter );
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -105,7 +105,7 @@ public abstract class StubbedApp {
 
     /** The titles of the video rows that the list shows. */
     protected List<String> rows( MainActivity activity ) {
-        RecyclerView list = (RecyclerView) activity.findViewById( R.id.recycleView );
+        RecyclerView list = activity.findViewById( R.id.recycleView );
         List<String> titles = new ArrayList<>();
         for( int i = 0; i < list.getChildCount(); i++ ){
             titles.add( ( (TextView) list.getChildAt( i ).findViewById( R.id.textViewTitle ) ).getText().toString() );
