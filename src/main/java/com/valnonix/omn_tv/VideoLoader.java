@@ -316,7 +316,7 @@ public class VideoLoader {
         // Repeated scroll events at the bottom do not send duplicate requests while one is in
         // flight, and none follow an empty page, or a cached page before any response sets
         // currentUrl.
-        if( !isLoading && !isNoMoreVideo && nextPageToken !=null && currentUrl !=null ){
+        if( !isLoading && nextPageToken !=null && currentUrl !=null ){
             loadJsonYou(currentUrl, nextPageToken);
         }
     }
